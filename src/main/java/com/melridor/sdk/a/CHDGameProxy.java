@@ -192,6 +192,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
                 MelridorUserInfo mMelridorUserInfo = new MelridorUserInfo();
                 mMelridorUserInfo.uid = melridorLoginResponseMelridor.data.uid;
                 mMelridorUserInfo.username = melridorLoginResponseMelridor.data.username;
+                mMelridorUserInfo.signkey = melridorLoginResponseMelridor.data.signkey;
 
                 if (melridorLoginResponseMelridor.data.signkey != null){
                     MelridorFileUtils.writeFile(application, "chudongkey", melridorLoginResponseMelridor.data.signkey);

@@ -1,0 +1,9 @@
+package com.flamingo.sdk.access;
+
+/**
+ * Stand-in for the channel's sign-in and billing SDK (not rebuilt): a result callback.
+ */
+public interface IGPSDKInitObsv {
+
+    void onInitFinish(GPSDKInitResult result);
+}
