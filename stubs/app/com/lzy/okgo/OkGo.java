@@ -24,14 +24,12 @@ public class OkGo {
     private static OkGo instance;
 
     private final OkHttpClient client = new OkHttpClient();
-    private Application context;
     private String debugTag;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
     private int retryCount;
     private CookieJarImpl cookieJar = new CookieJarImpl(new PersistentCookieStore());
 
     public static void init(Application app) {
-        getInstance().context = app;
+        getInstance();
     }
 
     public static OkGo getInstance() {
@@ -53,8 +51,10 @@ public class OkGo {
         return this;
     }
 
+    /**
+     * Nothing is cached, whatever the mode.
+     */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
