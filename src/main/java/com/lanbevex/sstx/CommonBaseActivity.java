@@ -110,6 +110,11 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 	protected void onDestroy() {
 		// The last login time is saved on both stop and destroy.
 		SaveLastLoginTime();
+		try {
+			unregisterReceiver(unityBroadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			// Init was never called, so the receiver was never registered.
+		}
 		super.onDestroy();
 	}
 
@@ -282,7 +287,12 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 			info.getMacAddress();
 		}
 		TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceid = TelephonyMgr.getDeviceId();
+		String deviceid = null;
+		try {
+			deviceid = TelephonyMgr.getDeviceId();
+		} catch (SecurityException e) {
+			// Without the phone-state permission the device id is sent as null.
+		}
 
 		// Fields are joined with "~": model~release~mac~availMB~deviceId.
 		String result = _model + "~" + _system_version + "~"+ getWifiMacAddress() + "~" + GetAvailMemory() + "~" + deviceid;
@@ -318,8 +328,8 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 	}
 	String dialogData;
 	@Override
-	public void PopupDialog(String data) {
-		// Stored in a field because the dialog reads it later on the UI thread.
+	public void PopupDialog(final String data) {
+		// The dialog reads this call's own data later on the UI thread.
 		dialogData = data;
 		final Activity currentActivity = UnityPlayer.currentActivity;
 		currentActivity.runOnUiThread(new Runnable(){
@@ -327,7 +337,7 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 			{
 				// Format is "confirmLabel description". Only the second token is shown, so the
 				// description cannot contain spaces.
-				String[] datas = dialogData.split(" ");
+				String[] datas = data.split(" ");
 				String confirm = datas[0];
 				String desc = datas[1];
 
@@ -350,7 +360,7 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 
 							}
 						}).create();
-				alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+				alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 
 				alertDialog.show();
 			}
@@ -383,9 +393,10 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 	@Override
 	public void Exit() {
 
-		// isOpenExit stops a second exit dialog while one is open. It is set once the dialog is
-		// shown and cleared on cancel.
+		// isOpenExit stops a second exit dialog while one is open or asked for. It is set before
+		// the dialog is posted and cleared on cancel.
 		if(!isOpenExit){
+			isOpenExit = true;
 			Print("CommanBaseActivity.Exit");
 
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {

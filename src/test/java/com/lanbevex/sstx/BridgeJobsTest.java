@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -18,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 
 import com.lanbevex.sstx.maowan.MainActivity;
 import com.u8.sdk.U8SDK;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -77,6 +80,17 @@ public class BridgeJobsTest extends JobTestBase {
     }
 
     @Test
+    public void startAndInitRunWithoutThePhoneStatePermission() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        MainActivity started = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        started.Init();
+        List<String> messages = unity();
+        assertTrue(messages.get(1), messages.get(1).matches("OnGetInfo\\(.*~null\\)"));
+        assertEquals("CheckLoginOut(true)", messages.get(2));
+    }
+
+    @Test
     public void netStateNamesEachMobileGeneration() {
         network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
         assertEquals("3g", activity.GetNetState());
@@ -88,7 +102,7 @@ public class BridgeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void popupDialogRetryButtonTellsUnity() {
+    public void popupDialogRetryButtonTellsUnity() throws Exception {
         activity.PopupDialog("重试 网络连接失败");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提示", shadowOf(dialog).getTitle().toString());
@@ -99,6 +113,18 @@ public class BridgeJobsTest extends JobTestBase {
         assertEquals("重试", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("OnClickRetry()"), unity());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
+
+        Thread game = new Thread(() -> {
+            activity.PopupDialog("重试 第一条");
+            activity.PopupDialog("确定 第二条");
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertEquals("第一条", shadowOf((AlertDialog) shown.get(1)).getMessage().toString());
+        assertEquals("第二条", shadowOf((AlertDialog) shown.get(2)).getMessage().toString());
     }
 
     @Test

@@ -96,7 +96,11 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         application = context;
         TelephonyManager tm = (TelephonyManager) application
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        tel = tm.getLine1Number();
+        try {
+            tel = tm.getLine1Number();
+        } catch (SecurityException e) {
+            // Without the phone-state permission the number stays unknown.
+        }
         MelridorApp.CHDCHANNEL = MelridorFileUtils.getChannel(application);
         if (tel != null) {
             tel = tel.replace("+86", "");
@@ -186,9 +190,13 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         params.put("appuser", uid);
         String sign = MelridorParamsUtils.getSign(params);
         params.put("sign", sign);
-        OkGo.<MelridorLoginResponseMelridor>post("http://g.gamehub.example//OtherUser/GetLoginInfo").tag(401).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
+        OkGo.<MelridorLoginResponseMelridor>post("https://g.gamehub.example//OtherUser/GetLoginInfo").tag(401).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
             @Override
             public void onSuccess(MelridorLoginResponseMelridor melridorLoginResponseMelridor, Call call, Response response) {
+                if (melridorLoginResponseMelridor.status != 0) {
+                    MelridorGameSdkBaseActivity.mMelridorLoginCallBackListener.loginError(new Exception(melridorLoginResponseMelridor.msg));
+                    return;
+                }
                 MelridorUserInfo mMelridorUserInfo = new MelridorUserInfo();
                 mMelridorUserInfo.uid = melridorLoginResponseMelridor.data.uid;
                 mMelridorUserInfo.username = melridorLoginResponseMelridor.data.username;
@@ -205,6 +213,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ALog.e(e.toString());
+                MelridorGameSdkBaseActivity.mMelridorLoginCallBackListener.loginError(e);
             }
         });
     }
@@ -222,7 +231,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         creatCookie(username);
         String sign = MelridorParamsUtils.getSign(params);
         params.put("sign", sign);
-        OkGo.<MelridorLoginResponseMelridor>post("http://g.gamehub.example/User/checkStatus").tag(202).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
+        OkGo.<MelridorLoginResponseMelridor>post("https://g.gamehub.example/User/checkStatus").tag(202).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
             @Override
             public void onSuccess(final MelridorLoginResponseMelridor checkUserResponseMelridor, Call call, Response response) {
                 if (checkUserResponseMelridor.status == 0) {
@@ -293,7 +302,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
     }
 
     private void creatCookie(String username) {
-        HttpUrl httpUrl = HttpUrl.parse("http://g.gamehub.example/User/checkStatus");
+        HttpUrl httpUrl = HttpUrl.parse("https://g.gamehub.example/User/checkStatus");
         Cookie cookie = new Cookie.Builder()
                 .name("user")
                 .value(username)
@@ -341,8 +350,8 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         String sign = MelridorParamsUtils.getSign(params);
         params.put("sign", sign);
         String token = MelridorFileUtils.readFile(melriDorPayDetails.getActivity(), "chudongkey") == null ? "" : MelridorFileUtils.readFile(melriDorPayDetails.getActivity(), "chudongkey");
-        creatCookie("user", token, "http://g.gamehub.example//Order/Create");
-        OkGo.<MelridorPayInfoResponseMelridor>post("http://g.gamehub.example//Order/Create").tag(303).params(params).execute(new MelridorJsonCallback<MelridorPayInfoResponseMelridor>() {
+        creatCookie("user", token, "https://g.gamehub.example//Order/Create");
+        OkGo.<MelridorPayInfoResponseMelridor>post("https://g.gamehub.example//Order/Create").tag(303).params(params).execute(new MelridorJsonCallback<MelridorPayInfoResponseMelridor>() {
             @Override
             public void onSuccess(MelridorPayInfoResponseMelridor melriDorPayInfoResponseMelridor, Call call, Response response) {
                 if (melriDorPayInfoResponseMelridor.status == 0) {
@@ -358,6 +367,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 ALog.e(e.toString());
+                MelridorGameSdkBaseActivity.mMelridorPayCallbackListener.payError(e.toString());
             }
         });
     }
@@ -368,7 +378,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         ALog.e("amout::"+melriDorPayDetails.getAmount()+"itemPrice::"+ ((float)melriDorPayDetails.getAmount()/100));
         mPayment.mItemPrice = (float)melriDorPayDetails.getAmount()/100;
         mPayment.mPaymentDes = melriDorPayDetails.getProductName();
-        mPayment.mItemOrigPrice = melriDorPayDetails.getAmount()/100;
+        mPayment.mItemOrigPrice = (float)melriDorPayDetails.getAmount()/100;
         mPayment.mItemId = melriDorPayDetails.getGoodsId();
         mPayment.mSerialNumber = mSerialNumber;
         mPayment.mCurrentActivity = melriDorPayDetails.getActivity();

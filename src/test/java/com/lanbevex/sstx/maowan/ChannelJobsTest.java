@@ -84,6 +84,9 @@ public class ChannelJobsTest extends JobTestBase {
         assertNotEquals(uid(messages.get(0)), uid(messages.get(1)));
         List<GameServer.Request> logins = requests("/OtherUser/GetLoginInfo");
         assertNotEquals(logins.get(0).params.get("appuser"), logins.get(1).params.get("appuser"));
+        for (String post : logs("OkGo")) {
+            assertTrue(post, post.startsWith("POST https://"));
+        }
     }
 
     private static String uid(String message) {
