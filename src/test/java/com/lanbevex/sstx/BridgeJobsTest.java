@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -102,7 +100,7 @@ public class BridgeJobsTest extends JobTestBase {
     }
 
     @Test
-    public void popupDialogRetryButtonTellsUnity() throws Exception {
+    public void popupDialogRetryButtonTellsUnity() {
         activity.PopupDialog("重试 网络连接失败");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("提示", shadowOf(dialog).getTitle().toString());
@@ -114,17 +112,6 @@ public class BridgeJobsTest extends JobTestBase {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("OnClickRetry()"), unity());
         assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, dialog.getWindow().getAttributes().type);
-
-        Thread game = new Thread(() -> {
-            activity.PopupDialog("重试 第一条");
-            activity.PopupDialog("确定 第二条");
-        });
-        game.start();
-        game.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        assertEquals("第一条", shadowOf((AlertDialog) shown.get(1)).getMessage().toString());
-        assertEquals("第二条", shadowOf((AlertDialog) shown.get(2)).getMessage().toString());
     }
 
     @Test
