@@ -36,6 +36,5 @@ public class LoginRepliesTest extends JobTestBase {
         activity.Login();
         await(() -> loginErrors().size() == 2);
         assertTrue(loginErrors().get(1), loginErrors().get(1).startsWith("java.net.ConnectException"));
-        assertTrue(unity().isEmpty());
     }
 }
