@@ -60,7 +60,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         CHDGameProxyBaseInf {
     private static final String APP_ID = "YOUR_APP_ID";
     private static final String APP_KEY = "YOUR_APP_KEY";
-    private static CHDGameProxy w = null;
+    private static CHDGameProxy instance = null;
     static boolean mIsInitSuc = false;
     public static Application application;
 
@@ -69,10 +69,10 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
     public static String tel;
 
     public static CHDGameProxy instance() {
-        if (w == null) {
-            w = new CHDGameProxy();
+        if (instance == null) {
+            instance = new CHDGameProxy();
         }
-        return w;
+        return instance;
     }
 
     public static boolean flag = false;
