@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
@@ -107,7 +108,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         }
         CHDGameProxy.okgoInit();
         instance().initCHDConfig(loginConfig);
-        if (application.getApplicationInfo().targetSdkVersion < 23) {
+        if (application.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             mIGPApi = GPApiFactory.getGPApi();
             mIGPApi.initSdk(application, APP_ID, APP_KEY, mInitObsv);
         } else {
@@ -190,7 +191,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         params.put("appuser", uid);
         String sign = MelridorParamsUtils.getSign(params);
         params.put("sign", sign);
-        OkGo.<MelridorLoginResponseMelridor>post("https://g.gamehub.example//OtherUser/GetLoginInfo").tag(401).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
+        OkGo.<MelridorLoginResponseMelridor>post("https://g.gamehub.example//OtherUser/GetLoginInfo").tag(MelridorApp.CODE_SDK_LOGIN).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
             @Override
             public void onSuccess(MelridorLoginResponseMelridor melridorLoginResponseMelridor, Call call, Response response) {
                 if (melridorLoginResponseMelridor.status != 0) {
@@ -203,7 +204,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
                 mMelridorUserInfo.signkey = melridorLoginResponseMelridor.data.signkey;
 
                 if (melridorLoginResponseMelridor.data.signkey != null){
-                    MelridorFileUtils.writeFile(application, "chudongkey", melridorLoginResponseMelridor.data.signkey);
+                    MelridorFileUtils.writeFile(application, MelridorApp.USERINFO, melridorLoginResponseMelridor.data.signkey);
                 }
 
                 MelridorGameSdkBaseActivity.mMelridorLoginCallBackListener.loginSucced(mMelridorUserInfo);
@@ -231,7 +232,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         creatCookie(username);
         String sign = MelridorParamsUtils.getSign(params);
         params.put("sign", sign);
-        OkGo.<MelridorLoginResponseMelridor>post("https://g.gamehub.example/User/checkStatus").tag(202).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
+        OkGo.<MelridorLoginResponseMelridor>post("https://g.gamehub.example/User/checkStatus").tag(MelridorApp.CODE_LOGIN_USER_STATUS).params(params).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
             @Override
             public void onSuccess(final MelridorLoginResponseMelridor checkUserResponseMelridor, Call call, Response response) {
                 if (checkUserResponseMelridor.status == 0) {
@@ -240,14 +241,14 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
                     mMelridorUserInfo.uid = checkUserResponseMelridor.data.uid;
                     instance().cpCall("", 5);
 
-                    MelridorFileUtils.writeFile(activity, "isaccount ", "" + checkUserResponseMelridor.data.isaccount);
-                    MelridorFileUtils.writeFile(activity, "istel ", "" + checkUserResponseMelridor.data.istel);
+                    MelridorFileUtils.writeFile(activity, MelridorApp.USERSTATUS, "" + checkUserResponseMelridor.data.isaccount);
+                    MelridorFileUtils.writeFile(activity, MelridorApp.USERISTEL, "" + checkUserResponseMelridor.data.istel);
                     List<MelridorLoginResponseMelridor.DataBean.PaytypeBean> paytype = checkUserResponseMelridor.data.paytype;
                     String paytypestr = "";
                     for (int i = 0; i < paytype.size(); i++) {
                         paytypestr += paytype.get(i).name + ",";
                     }
-                    MelridorFileUtils.writeFile(activity, "userpay ", paytypestr);
+                    MelridorFileUtils.writeFile(activity, MelridorApp.USERPAY, paytypestr);
                     if (2 == checkUserResponseMelridor.data.isaccount) {
                         listener.loginSucced(mMelridorUserInfo);
                     } else {
@@ -349,9 +350,9 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         params.put("paytype", "10");
         String sign = MelridorParamsUtils.getSign(params);
         params.put("sign", sign);
-        String token = MelridorFileUtils.readFile(melriDorPayDetails.getActivity(), "chudongkey") == null ? "" : MelridorFileUtils.readFile(melriDorPayDetails.getActivity(), "chudongkey");
+        String token = MelridorFileUtils.readFile(melriDorPayDetails.getActivity(), MelridorApp.USERINFO) == null ? "" : MelridorFileUtils.readFile(melriDorPayDetails.getActivity(), MelridorApp.USERINFO);
         creatCookie("user", token, "https://g.gamehub.example//Order/Create");
-        OkGo.<MelridorPayInfoResponseMelridor>post("https://g.gamehub.example//Order/Create").tag(303).params(params).execute(new MelridorJsonCallback<MelridorPayInfoResponseMelridor>() {
+        OkGo.<MelridorPayInfoResponseMelridor>post("https://g.gamehub.example//Order/Create").tag(MelridorApp.CODE_GAME_PAY).params(params).execute(new MelridorJsonCallback<MelridorPayInfoResponseMelridor>() {
             @Override
             public void onSuccess(MelridorPayInfoResponseMelridor melriDorPayInfoResponseMelridor, Call call, Response response) {
                 if (melriDorPayInfoResponseMelridor.status == 0) {
