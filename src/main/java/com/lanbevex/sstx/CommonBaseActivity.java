@@ -231,7 +231,7 @@ public class CommonBaseActivity extends AndroidPlugin implements ISDK {
 			for (String str : arrayOfString) {
 				Log.i(line, str + "\t");
 			}
-			size = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+			size = Integer.parseInt(arrayOfString[1]) / 1024;
 			br.close();
 		} catch (Exception e) {
 		}

@@ -276,9 +276,9 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
         dialog.setCancelable(false);
         dialog.show();
         dialog.getWindow().setContentView(remindUpgradeView);
-        TextView tv_upgrade = (TextView) remindUpgradeView.findViewById(MelridorResourceUtils.getId(mActivity, "melridor_tv_remind"));
+        TextView tv_upgrade = remindUpgradeView.findViewById(MelridorResourceUtils.getId(mActivity, "melridor_tv_remind"));
         tv_upgrade.setText(MelridorResourceUtils.getStringId(mActivity, "melridor_remind_upgrade"));
-        Button bt_upgrade = (Button) remindUpgradeView.findViewById(MelridorResourceUtils.getId(mActivity, "melridor_bt_user_upgrade"));
+        Button bt_upgrade = remindUpgradeView.findViewById(MelridorResourceUtils.getId(mActivity, "melridor_bt_user_upgrade"));
         bt_upgrade.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -290,7 +290,7 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
                 dialog.dismiss();
             }
         });
-        Button bt_cancel = (Button) remindUpgradeView.findViewById(MelridorResourceUtils.getId(mActivity, "melridor_bt_cancel"));
+        Button bt_cancel = remindUpgradeView.findViewById(MelridorResourceUtils.getId(mActivity, "melridor_bt_cancel"));
         bt_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -92,9 +92,7 @@ class CHDGameProxyCommon implements CHDGameProxyBaseInf, CHDGameSet {
         TreeMap<String, String> treeMap = new TreeMap(comparator);
 
         treeMap.put("uid", melriDorGameRoleDetails.getUid());//必选参数    uid
-        // Concatenation turns the role id into a String; the other getters already return String,
-        // as the map's type requires.
-        treeMap.put("roleId", melriDorGameRoleDetails.getRoleid()+"");//必选参数    角色ID
+        treeMap.put("roleId", melriDorGameRoleDetails.getRoleid());//必选参数    角色ID
         treeMap.put("RoleName", melriDorGameRoleDetails.getRoleName());//必选参数    角色名称
         treeMap.put("roleLevel", melriDorGameRoleDetails.getRoleLevel());//必选参数    角色等级
         treeMap.put("zoneId", melriDorGameRoleDetails.getZoneId());//必选参数  区服id
