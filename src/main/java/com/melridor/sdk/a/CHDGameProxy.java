@@ -45,7 +45,6 @@ import com.flamingo.sdk.access.IGPUserObsv;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.cookie.store.PersistentCookieStore;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Comparator;
 import java.util.List;

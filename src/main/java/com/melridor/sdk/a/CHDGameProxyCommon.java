@@ -21,7 +21,6 @@ import com.flamingo.sdk.access.GPSDKPlayerInfo;
 import com.flamingo.sdk.access.GPUploadPlayerInfoResult;
 import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.Comparator;
 import java.util.TreeMap;
@@ -103,8 +102,7 @@ class CHDGameProxyCommon implements CHDGameProxyBaseInf, CHDGameSet {
         treeMap.put("sign", MelridorParamsUtils.getSign(treeMap));
 
         // The tag lets OkGo cancel this request by the same value.
-        PostRequest loginMelridorPostRequest = OkGo.post(MelridorApp.URL_GAME_CREATE).tag(MelridorApp.CODE_GAME_CREATE);
-        loginMelridorPostRequest.params(treeMap).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
+        OkGo.<MelridorLoginResponseMelridor>post(MelridorApp.URL_GAME_CREATE).tag(MelridorApp.CODE_GAME_CREATE).params(treeMap).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
             @Override
             public void onSuccess(MelridorLoginResponseMelridor melridorLoginResponseMelridor, Call call, Response response) {
                 if (melridorLoginResponseMelridor.status == 0) {
@@ -141,8 +139,7 @@ class CHDGameProxyCommon implements CHDGameProxyBaseInf, CHDGameSet {
         treeMap.put("type",type+"");//必选参数    type
         treeMap.put("sign", MelridorParamsUtils.getSign(treeMap));
 
-        PostRequest loginMelridorPostRequest = OkGo.post(MelridorApp.URL_GAME_INFO).tag(MelridorApp.URL_GAME_INFO);
-        loginMelridorPostRequest.params(treeMap).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
+        OkGo.<MelridorLoginResponseMelridor>post(MelridorApp.URL_GAME_INFO).tag(MelridorApp.URL_GAME_INFO).params(treeMap).execute(new MelridorJsonCallback<MelridorLoginResponseMelridor>() {
             @Override
             public void onSuccess(MelridorLoginResponseMelridor melridorLoginResponseMelridor, Call call, Response response) {
                     ALog.e(melridorLoginResponseMelridor.msg + "msg:::" + melridorLoginResponseMelridor.status + "status");
