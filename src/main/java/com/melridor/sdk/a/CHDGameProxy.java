@@ -78,8 +78,8 @@ public class CHDGameProxy extends CHDGameProxyCommon implements
     public static boolean flag = false;
 
     @Override
-    public void login(Activity activity, Bundle bundle, MelridorLoginCallBackListener mMelridorLoginCallBackListener) {
-        MelridorGameSdkBaseActivity.mMelridorLoginCallBackListener = mMelridorLoginCallBackListener;
+    public void login(Activity activity, Bundle bundle, MelridorLoginCallBackListener loginCallBackListener) {
+        MelridorGameSdkBaseActivity.mMelridorLoginCallBackListener = loginCallBackListener;
         if(mIsInitSuc){
             GPApiFactory.getGPApi().reLogin(application, mUserObsv);
         }else{

@@ -20,7 +20,7 @@ public interface CHDGameProxyBaseInf {
      * 登录
      * 基本调此方法
      */
-    void login(Activity activity,Bundle savedInstanceState, MelridorLoginCallBackListener CHDQQLoginCallBackListener);
+    void login(Activity activity,Bundle savedInstanceState, MelridorLoginCallBackListener loginCallBackListener);
 
 
 
@@ -55,7 +55,7 @@ public interface CHDGameProxyBaseInf {
     /**
      * 激活游戏
      */
-    void activationGame(Context context,boolean openw);
+    void activationGame(Context context,boolean showSplash);
 
     void showUserCenter(Context context);
     /**

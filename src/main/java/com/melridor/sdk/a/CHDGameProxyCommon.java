@@ -38,7 +38,7 @@ class CHDGameProxyCommon implements CHDGameProxyBaseInf, CHDGameSet {
      * 用户登录
      */
     @Override
-    public void login(Activity activity,Bundle savedInstanceState, MelridorLoginCallBackListener CHDQQLoginCallBackListener)
+    public void login(Activity activity,Bundle savedInstanceState, MelridorLoginCallBackListener loginCallBackListener)
     {
 
     }
@@ -156,10 +156,10 @@ class CHDGameProxyCommon implements CHDGameProxyBaseInf, CHDGameSet {
 
 
     @Override
-    public void activationGame(Context context, boolean dh) {
+    public void activationGame(Context context, boolean showSplash) {
         // Activation always reports type 1 with an empty uid, whether or not the splash is shown.
         cpCall("",1);//激活
-        if (dh){
+        if (showSplash){
             Intent intent = new Intent(context, MelridorSplashActivity.class);
             context.startActivity(intent);
         }
