@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.flamingo.sdk.access.GPApiStandIn;
-import com.lanbevex.sstx.JobTestBase;
+import com.lanbevex.sstx.AppTestBase;
 import com.lzy.okgo.OkGo;
 import com.melridor.sdk.bean.MelridorUserInfo;
 
@@ -14,8 +14,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** The login job's requests that do not succeed: each still reaches the login listener. */
-public class LoginRepliesTest extends JobTestBase {
+/** Login requests that do not succeed: each still reaches the login listener. */
+public class LoginRepliesTest extends AppTestBase {
 
     private static List<String> loginErrors() {
         return logs("com.u8.sdk.MelriDorSDK");

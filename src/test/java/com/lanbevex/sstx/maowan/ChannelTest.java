@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.DemoApplication;
 import com.flamingo.sdk.access.GPApiFactory;
 import com.flamingo.sdk.access.GPApiStandIn;
-import com.lanbevex.sstx.JobTestBase;
+import com.lanbevex.sstx.AppTestBase;
 import com.melridor.sdk.ui.MelridorSplashActivity;
 import com.melridor.sdk.utils.MelridorFileUtils;
 import com.u8.sdk.ActivityCallbackAdapter;
@@ -36,8 +36,8 @@ import java.util.Map;
 
 import standin.GameServer;
 
-/** Jobs 1, 3-7 and 11: the U8 plug-ins and the channel SDK layer against the server stand-in. */
-public class ChannelJobsTest extends JobTestBase {
+/** The U8 plug-ins and the channel SDK layer against the server stand-in. */
+public class ChannelTest extends AppTestBase {
 
     private static final String ROLE = "1001 Hero 5 1 S1 0 0 Guild 1700000000";
 

@@ -30,7 +30,7 @@ import standin.GameServer;
  * Starts the app as its manifest does, against the game-server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTestBase {
+public abstract class AppTestBase {
     protected static GameServer server;
     protected Application app;
     protected ActivityController<MainActivity> controller;

@@ -33,8 +33,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 8, 9, 10 and 12: what the Unity bridge does on the device. */
-public class BridgeJobsTest extends JobTestBase {
+/** What the Unity bridge does on the device. */
+public class BridgeTest extends AppTestBase {
 
     private void network(int type, int subtype) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
